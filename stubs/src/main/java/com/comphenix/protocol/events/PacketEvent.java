@@ -1,0 +1,35 @@
+// Stand-in for ProtocolLib's PacketEvent: a packet on its way to or from a player, which a listener may cancel.
+package com.comphenix.protocol.events;
+
+import org.bukkit.entity.Player;
+
+public class PacketEvent {
+	private final PacketContainer packet;
+	private final Player player;
+	private boolean cancelled;
+
+	public PacketEvent(PacketContainer packet, Player player) {
+		this.packet = packet;
+		this.player = player;
+	}
+
+	public int getPacketID() {
+		return packet.getID();
+	}
+
+	public PacketContainer getPacket() {
+		return packet;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
+	}
+}
