@@ -201,6 +201,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 	@EventHandler(priority = EventPriority.MONITOR)
 	public void onJoin(PlayerJoinEvent event) {
 		Player v = event.getPlayer();
+		++recentJoins;
 		if (config.get("All.StopCrashes") == null || !config.getBoolean("All.StopCrashes")) {
 			for (Player p: players) {
 			}
@@ -1089,7 +1090,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 									}
 								} while (true);
 							}
-							if (index < o.length - 1) {
+							if (index <= o.length) {
 								checkForcefield(v);
 							}
 						} catch (Exception e) {
@@ -2487,7 +2488,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 											}
 										}
 									}
-								}, config.getInt("Knockback.Projectile.LatencyTime"));
+								}, config.getInt("Knockback.ProjectileLatencyTime"));
 						projectileSuspects.put(final2.getName(), knockbackTaskId);
 					}
 				}
@@ -3090,6 +3091,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 		}
 	}
 
+	@EventHandler
 	public void onMove(PlayerMoveEvent event) {
 		Player p = event.getPlayer();
 		if (lastLocations.containsKey(p)) {
@@ -3296,7 +3298,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 								s = true;
 							}
 							that = p.getLocation().add(-1, 1, 0).getBlock();
-							if (that.getType().isSolid() || (blockingMaterials.contains(that.getType()) && preVectorHigh.getZ() < 0)) {
+							if (that.getType().isSolid() || (blockingMaterials.contains(that.getType()) && preVectorHigh.getX() < 0)) {
 								s = true;
 							}
 							that = p.getLocation().add(-1, 1, -1).getBlock();

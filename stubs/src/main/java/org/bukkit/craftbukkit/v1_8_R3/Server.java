@@ -227,7 +227,7 @@ public class Server {
 			break;
 		case "hit":
 			LivingEntity target = (LivingEntity) entity(w[2]);
-			target.damage(1, p);
+			target.damage(w.length > 3 ? number(w[3]) : 1, p);
 			print("[hit] " + p.getName() + " hit " + w[2] + ", health " + target.getHealth());
 			break;
 		case "velocity":
