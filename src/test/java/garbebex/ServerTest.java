@@ -24,6 +24,8 @@ abstract class ServerTest {
 	}
 
 	// Starts with this config (null: none, so the bundled one is written) once GarbeBex's TPS counter reads the ticking server
+	static final String HEAD_PLAYER = "  HeadPlayer:\n    HeadPlayer: false\n    HeadPlayerRidingEntity: false\n";
+
 	static void start(String config) throws Exception {
 		if (Files.exists(Path.of("plugins"))) {
 			try (Stream<Path> files = Files.walk(Path.of("plugins"))) {
@@ -54,6 +56,19 @@ abstract class ServerTest {
 
 	static LivingEntity player(String name) {
 		return Bukkit.getPlayer(name);
+	}
+
+	// The head entity that the normal forcefield check holds above the player, or null
+	static LivingEntity head(String name) throws Exception {
+		LivingEntity[] head = new LivingEntity[1];
+		server.sync(() -> {
+			for (LivingEntity e: GarbeBex.entityLocations.keySet()) {
+				if (e.getLocation().distance(player(name).getLocation().add(0, 3, 0)) < 0.01) {
+					head[0] = e;
+				}
+			}
+		});
+		return head[0];
 	}
 
 	static String log(String name) throws Exception {
