@@ -231,9 +231,11 @@ public class Server {
 			print("[hit] " + p.getName() + " hit " + w[2] + ", health " + target.getHealth());
 			break;
 		case "velocity":
-			Vector velocity = new Vector(number(w[2]), number(w[3]), number(w[4]));
-			if (!call(new PlayerVelocityEvent(p, velocity))) {
-				p.setVelocity(velocity);
+			// As on a real server, the player has the new velocity while the event is handled, and loses it if it is cancelled
+			Vector old = p.getVelocity();
+			p.setVelocity(new Vector(number(w[2]), number(w[3]), number(w[4])));
+			if (call(new PlayerVelocityEvent(p, p.getVelocity()))) {
+				p.setVelocity(old);
 			}
 			print("[velocity] " + p.getName() + " " + p.getVelocity().getX() + " " + p.getVelocity().getY() + " " + p.getVelocity().getZ());
 			break;
