@@ -50,7 +50,7 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer,
 
 	@Override
 	public boolean teleport(Location to) {
-		PlayerTeleportEvent event = new PlayerTeleportEvent(this, getLocation(), to);
+		PlayerTeleportEvent event = new PlayerTeleportEvent(this);
 		Bukkit.getPluginManager().callEvent(event);
 		if (event.isCancelled()) {
 			return false;

@@ -8,10 +8,6 @@ public abstract class Disguise {
 		this.type = type;
 	}
 
-	public DisguiseType getType() {
-		return type;
-	}
-
 	@Override
 	public String toString() {
 		return type.toString();
