@@ -3,6 +3,7 @@ package garbebex;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.entity.LivingEntity;
@@ -13,7 +14,7 @@ import org.junit.jupiter.api.Test;
 class ForcefieldPvpTest extends ServerTest {
 	@BeforeAll
 	static void startWithHeadChecksOnPvpOnly() throws Exception {
-		start(bundled(HEAD_PLAYER, "  HeadPlayer: true\n  NormalChecks: false\n  MobInFront:\n    Threshhold: 3\n"));
+		start(bundled(HEAD_PLAYER, "  HeadPlayer: true\n  NormalChecks: false\n  MobInFront:\n    Threshhold: 3\n", "Specifics:\n", "Specifics:\n  EnablePermissions: true\n"));
 	}
 
 	@Test
@@ -47,5 +48,11 @@ class ForcefieldPvpTest extends ServerTest {
 		assertTrue(out.contains("hit " + giant.getEntityId() + ", health 20.0"));
 		assertEquals(20 - 5 - 1, player("fay").getHealth());
 		assertFalse(out.contains("[kick] erin"));
+	}
+
+	@Test
+	void bypassPermissionExemptsFromTheNormalCheck() throws Exception {
+		run("join ivy", "join jay", "wait 25", "move ivy 0.5 64 0.5 0 90", "perm ivy garbebex.bypass", "hit ivy jay");
+		assertNull(head("ivy"));
 	}
 }
