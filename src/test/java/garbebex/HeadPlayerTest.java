@@ -15,7 +15,7 @@ class HeadPlayerTest extends ServerTest {
 	// Hits on the copy of the hit player above the hitter count 1 each, hits on anything else take 0.25 off
 	@Test
 	void hitsOnTheCopyAboveKick() throws Exception {
-		run("join alice", "join bob", "wait 25", "hit alice bob");
+		run("join alice", "join bob", "wait 25", "hit alice bob", "wait 2");
 		String head = String.valueOf(GarbeBex.instance.headEntities.get("alice").getEntityId());
 		assertTrue(run("see alice").contains("] " + head + " SQUID at 0.50 67.00 0.50 as PLAYER bob"));
 		String out = run("hit alice " + head, "hit alice bob", "hit alice " + head, "hit alice " + head);
