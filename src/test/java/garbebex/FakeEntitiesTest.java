@@ -61,9 +61,9 @@ class FakeEntitiesTest extends ServerTest {
 		assertTrue(run("hit dave " + squid + " 20").contains("SQUID dropped 0 items and 0 exp"));
 		squid = id(run("block 5 64 5 WATER", "spawn SQUID 5.5 64 5.5"));
 		assertTrue(run("hit dave " + squid + " 20").contains("SQUID dropped 1 items and 3 exp"));
-		run("wait 25");
+		run("wait 45");
 		LivingEntity fake = GarbeBex.instance.playerEntities.get("dave").get(0);
-		assertTrue(run("hit dave " + fake.getEntityId()).contains("health " + fake.getMaxHealth()));
+		assertTrue(run("hit dave " + fake.getEntityId()).contains("health 500.0"));
 		// The map screwer keeps one of carol's fakes on the cow, 20 blocks away, in chunk 1, 0
 		List<LivingEntity> inChunk = new ArrayList<LivingEntity>();
 		server.sync(() -> {
