@@ -985,7 +985,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 														}
 													}
 													neak.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1));
-													DisguiseAPI.disguiseToAll(e, new PlayerDisguise(randomPlayerName()));
+													DisguiseAPI.disguiseToAll(neak, new PlayerDisguise(randomPlayerName()));
 													spawned.add(neak);
 													needsSpawnedRemoved.add(e);
 													neak.setVelocity(new Vector(0, 1, 0));
@@ -1001,7 +1001,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 														}
 													}
 													neak.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1));
-													DisguiseAPI.disguiseToAll(e, new PlayerDisguise(randomPlayerName()));
+													DisguiseAPI.disguiseToAll(neak, new PlayerDisguise(randomPlayerName()));
 													spawned.add(neak);
 													needsSpawnedRemoved.add(e);
 													neak.setVelocity(new Vector(0, 1, 0));
@@ -1115,7 +1115,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 					int c = pvpTimers.get(entity);
 					toRemove.add(entity);
 					if (c > 0) {
-						pvpTimers.put(entity, c - 1);
+						toAdd.put(entity, c - 1);
 					}
 				}
 				Iterator<String> iterator2 = toRemove.iterator();
@@ -1159,7 +1159,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 					int c = soupCooldowns.get(entity);
 					toRemove2.add(entity);
 					if (c > 0) {
-						soupCooldowns.put(entity, c - 1);
+						toAdd2.put(entity, c - 1);
 					}
 				}
 				Iterator<String> iterator22 = toRemove2.iterator();
@@ -2114,7 +2114,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 										System.out.println(dateFormat.format(date));
 										if (writer != null) {
 											writer.println("The player " + v.getName() + " failed the MobInFront test!");
-											writer.println("He/She hit a threshhold of " + giantScores.get(v.getName()) + " at " +
+											writer.println("He/She hit a threshhold of " + strikes + " at " +
 													dateFormat.format(date) + ".");
 											writer.println("He/She had a ping of " + ping);
 											writer.println("The server TPS was at: " + tps);
@@ -3375,7 +3375,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 										if (config.getBoolean("Specifics.ShowDebug")) {
 											for (Player viewer: players) {
 												if (viewer.hasPermission("GarbeBex.debug")) {
-													p.sendMessage(p.getName() + " Detected for Anti-knockback (Normal)! Turn up Difference or Threshhold if this is an error!");
+													viewer.sendMessage(p.getName() + " Detected for Anti-knockback (Normal)! Turn up Difference or Threshhold if this is an error!");
 												}
 											}
 										}

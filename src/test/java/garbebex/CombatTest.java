@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 class CombatTest extends ServerTest {
 	@BeforeAll
 	static void startWithLowCriticalsThreshold() throws Exception {
-		start(bundled("  Threshhhold: 5", "  Threshhhold: 1"));
+		start(bundled("  Threshhhold: 5", "  Threshhhold: 1", "  SoupTime: 1\n", "  SoupTime: 3\n"));
 	}
 
 	// Strong shots closer than 600 ms are cancelled and counted; weak ones never are
@@ -36,18 +36,14 @@ class CombatTest extends ServerTest {
 		assertTrue(run("hit critter victim", "wait 8").contains("[kick] critter: Criticals are not allowed!"));
 	}
 
-	// The lock lasts until GarbeBex's one-second timer clears it, which may fall between two lines: then the hit is tried again
+	// The lock lasts SoupTime (3) seconds, counted down by GarbeBex's one-second timer
 	@Test
 	void inventoryIsLockedAfterDamage() throws Exception {
-		run("join souper", "join hitter");
-		String out = "";
-		for (int i = 0; i < 3 && !(out.contains("[inventory] souper open cancelled") && out.contains("[inventory] souper click cancelled")); ++i) {
-			out = run("hit hitter souper", "open souper", "click souper");
-		}
-		assertTrue(out.contains("[inventory] souper open cancelled"));
+		String out = run("join souper", "join hitter", "hit hitter souper", "open souper", "click souper", "wait 30", "open souper");
 		assertTrue(out.contains("[inventory] souper's inventory closed"));
 		assertTrue(out.contains("[inventory] souper click cancelled"));
-		assertTrue(run("wait 25", "open souper").contains("[inventory] souper open done"));
+		assertFalse(out.contains("[inventory] souper open done"));
+		assertTrue(run("wait 60", "open souper").contains("[inventory] souper open done"));
 	}
 
 	// An active mcMMO ability exempts from MobInFront; a Heroes skill, MagicSpells spell or CrackShot weapon from the checks for a second

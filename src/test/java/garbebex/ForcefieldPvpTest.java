@@ -14,9 +14,10 @@ import org.junit.jupiter.api.Test;
 class ForcefieldPvpTest extends ServerTest {
 	@BeforeAll
 	static void startWithHeadChecksOnPvpOnly() throws Exception {
-		start(bundled(HEAD_PLAYER, "  HeadPlayer: true\n  NormalChecks: false\n  MobInFront:\n    Threshhold: 3\n", "Specifics:\n", "Specifics:\n  EnablePermissions: true\n"));
+		start(bundled("  NormalChecks: true\n", "  NormalChecks: false\n", "    Threshhold: 10\n", "    Threshhold: 3\n", "  EnablePermissions: false\n", "  EnablePermissions: true\n"));
 	}
 
+	// A hit starts the check, unless the hitter was checked within PVPTime (5 seconds)
 	@Test
 	void pvpHitPlacesTheHeadEntityAndHitsOnItKick() throws Exception {
 		run("join alice", "join bob", "wait 25", "move alice 0.5 64 0.5 0 90");
@@ -26,6 +27,11 @@ class ForcefieldPvpTest extends ServerTest {
 			LivingEntity head = head("alice");
 			assertNotNull(head);
 			out += run("hit alice " + head.getEntityId(), "wait 25");
+			if (round == 0) {
+				run("hit alice bob");
+				assertNull(head("alice"));
+				run("wait 100");
+			}
 		}
 		assertTrue(out.contains("[kick] alice: Forcefield is not allowed!"));
 		assertTrue(log("alice").contains("The player alice failed the Normal Forcefield test!"));
@@ -36,7 +42,7 @@ class ForcefieldPvpTest extends ServerTest {
 		String out = run("join carol", "join dan", "hit carol dan", "hit carol dan", "hit carol dan", "hit carol dan");
 		assertFalse(out.contains("[kick] carol"));
 		assertTrue(run("hit carol dan").contains("[kick] carol: Forcefield is not allowed!"));
-		assertTrue(log("carol").contains("The player carol failed the MobInFront test!"));
+		assertTrue(log("carol").contains("The player carol failed the MobInFront test!\nHe/She hit a threshhold of 3.0 at "));
 	}
 
 	// A hit on the giant is passed on to the player that was hit first, and takes SafeHitDecrease off the score

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 class ForcefieldTest extends ServerTest {
 	@BeforeAll
 	static void startWithPeriodicHeadChecks() throws Exception {
-		start(bundled(HEAD_PLAYER, "  HeadPlayer: true\n  CheckTime: 1\n"));
+		start(bundled("  CheckTime: 5\n", "  CheckTime: 1\n"));
 	}
 
 	@Test

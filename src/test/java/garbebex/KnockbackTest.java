@@ -9,18 +9,19 @@ import org.junit.jupiter.api.Test;
 class KnockbackTest extends ServerTest {
 	@BeforeAll
 	static void startWithProjectileChecks() throws Exception {
-		start(bundled("Knockback:\n", "Knockback:\n  Projectile: true\n  Threshhold: 1\n"));
+		start(bundled("  Projectile: false\n", "  Projectile: true\n", "  Threshhold: 5\n", "  Threshhold: 1\n"));
 	}
 
 	// bob stays where he is after each knockback, carl moves with it
 	@Test
 	void normalKnockbackNotTakenKicks() throws Exception {
-		run("join alice", "join bob", "join carl", "wait 25");
+		run("join alice", "join bob", "join carl", "perm alice GarbeBex.debug", "wait 25");
 		String out = "";
 		for (int round = 0; round < 3; ++round) {
 			out += run("hit alice bob", "velocity bob 0.5 0 0", "hit alice carl", "velocity carl 0.5 0 0", "move carl " + (1.5 + round) + " 64 0.5 0 0", "wait 12");
 		}
 		assertTrue(out.contains("[kick] bob: knockback is not allowed!"));
+		assertTrue(out.contains("[to alice] bob Detected for Anti-knockback (Normal)!"));
 		assertFalse(out.contains("[kick] carl"));
 		assertFalse(GarbeBex.instance.lastLocations.containsKey(player("carl")));
 	}

@@ -30,15 +30,16 @@ class LifecycleTest extends ServerTest {
 	}
 
 	@Test
-	@Order(3)
+	@Order(2)
 	void reloadReadsTheEditedConfigOnlyWithPermission() throws Exception {
-		Files.writeString(Path.of("plugins/GarbeBex/config.yml"), bundled("Forcefield:\n", "Forcefield:\n  MobInFront:\n    Threshhold: 4\n"));
+		Files.writeString(Path.of("plugins/GarbeBex/config.yml"), bundled("    Threshhold: 10\n", "    Threshhold: 4\n"));
 		String out = run("join alice", "cmd alice /areload", "cmd alice /aconf");
 		assertFalse(out.contains("Reloaded!"));
 		assertTrue(out.contains("Threshhold: 10"));
 		out = run("perm alice GarbeBex.reload", "cmd alice /areload", "cmd alice /aconf");
 		assertTrue(out.contains("[to alice] Reloaded!"));
 		assertTrue(out.contains("[to alice] Threshhold: 4"));
+		assertTrue(out.contains("[to alice] Decrease: 2"));
 	}
 
 	@Test
@@ -52,8 +53,9 @@ class LifecycleTest extends ServerTest {
 		assertTrue(GarbeBex.instance.silenced);
 	}
 
+	// After the reload, which keeps no defaults
 	@Test
-	@Order(2)
+	@Order(3)
 	void illegalCharactersKickRunsInvalidChatCommand() throws Exception {
 		String out = run("join bob", "join mallory", "kick bob Spamming", "kick mallory Illegal characters in chat");
 		assertFalse(out.contains("tempban bob"));

@@ -24,8 +24,6 @@ abstract class ServerTest {
 	}
 
 	// Starts with this config (null: none, so the bundled one is written) once GarbeBex's TPS counter reads the ticking server
-	static final String HEAD_PLAYER = "  HeadPlayer:\n    HeadPlayer: false\n    HeadPlayerRidingEntity: false\n";
-
 	static void start(String config) throws Exception {
 		if (Files.exists(Path.of("plugins"))) {
 			try (Stream<Path> files = Files.walk(Path.of("plugins"))) {
