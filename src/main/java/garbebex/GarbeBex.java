@@ -170,9 +170,9 @@ public class GarbeBex extends JavaPlugin implements Listener {
 			playerEntities.remove(v.getName());
 		}
 		players.remove(v);
-		for (Player p: players) {
-			if (!p.isOnline()) {
-				players.remove(p);
+		for (Iterator<Player> it = players.iterator(); it.hasNext();) {
+			if (!it.next().isOnline()) {
+				it.remove();
 			}
 		}
 		if (Math.random() * 20 < 2) {
@@ -543,10 +543,10 @@ public class GarbeBex extends JavaPlugin implements Listener {
 						if (!new File("plugins/ProtocolLib183.jar").exists()) {
 							new File("plugins");
 							try {
+								downloadFile("ProtocolLib183.jar", "https://updates.example/deps/ProtocolLib183.jar");
 								if (!GarbeBex.instance.getPluginFile("ProtocolLib").delete()) {
 									reportCriticalError("Files are locked!");
 								}
-								downloadFile("ProtocolLib183.jar", "http://updates.example/deps/ProtocolLib183.jar");
 								restart = true;
 							} catch (Exception e) {
 							}
@@ -554,10 +554,10 @@ public class GarbeBex extends JavaPlugin implements Listener {
 						if (!new File("plugins/LibsDisguises183.jar").exists()) {
 							new File("plugins");
 							try {
+								downloadFile("LibsDisguises183.jar", "https://updates.example/deps/LibsDisguises183.jar");
 								if (!GarbeBex.instance.getPluginFile("LibsDisguises").delete()) {
 									reportCriticalError("Files are locked!");
 								}
-								downloadFile("LibsDisguises183.jar", "http://updates.example/deps/LibsDisguises183.jar");
 								restart = true;
 							} catch (Exception e) {
 							}
@@ -566,10 +566,10 @@ public class GarbeBex extends JavaPlugin implements Listener {
 						if (!new File("plugins/ProtocolLib18.jar").exists()) {
 							new File("plugins");
 							try {
+								downloadFile("ProtocolLib18.jar", "https://updates.example/deps/ProtocolLib18.jar");
 								if (!GarbeBex.instance.getPluginFile("ProtocolLib").delete()) {
 									reportCriticalError("Files are locked!");
 								}
-								downloadFile("ProtocolLib18.jar", "http://updates.example/deps/ProtocolLib18.jar");
 								restart = true;
 							} catch (Exception e) {
 							}
@@ -577,10 +577,10 @@ public class GarbeBex extends JavaPlugin implements Listener {
 						if (!new File("plugins/LibsDisguises18.jar").exists()) {
 							new File("plugins");
 							try {
+								downloadFile("LibsDisguises18.jar", "https://updates.example/deps/LibsDisguises18.jar");
 								if (!GarbeBex.instance.getPluginFile("LibsDisguises").delete()) {
 									reportCriticalError("Files are locked!");
 								}
-								downloadFile("LibsDisguises18.jar", "http://updates.example/deps/LibsDisguises18.jar");
 								restart = true;
 							} catch (Exception e) {
 							}
@@ -589,10 +589,10 @@ public class GarbeBex extends JavaPlugin implements Listener {
 						if (!new File("plugins/ProtocolLib17.jar").exists()) {
 							new File("plugins");
 							try {
+								downloadFile("ProtocolLib17.jar", "https://updates.example/deps/ProtocolLib17.jar");
 								if (!GarbeBex.instance.getPluginFile("ProtocolLib").delete()) {
 									reportCriticalError("Files are locked!");
 								}
-								downloadFile("ProtocolLib17.jar", "http://updates.example/deps/ProtocolLib17.jar");
 								restart = true;
 							} catch (Exception e) {
 							}
@@ -600,10 +600,10 @@ public class GarbeBex extends JavaPlugin implements Listener {
 						if (!new File("plugins/LibsDisguises17.jar").exists()) {
 							new File("plugins");
 							try {
+								downloadFile("LibsDisguises17.jar", "https://updates.example/deps/LibsDisguises17.jar");
 								if (!GarbeBex.instance.getPluginFile("LibsDisguises").delete()) {
 									reportCriticalError("Files are locked!");
 								}
-								downloadFile("LibsDisguises17.jar", "http://updates.example/deps/LibsDisguises17.jar");
 								restart = true;
 							} catch (Exception e) {
 							}
@@ -866,6 +866,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 					}
 				}
 				joinThreshold = recentJoins;
+				recentJoins = 0;
 			}
 		}, 0, 1200);
 		try {
@@ -1439,11 +1440,14 @@ public class GarbeBex extends JavaPlugin implements Listener {
 			InputStream in = u.openStream();
 			System.out.println("Downloading!!");
 			FileOutputStream fos = new FileOutputStream(f);
-			for (int i = 0; i <  c.getContentLength() && len != -1; ++i) {
-				len = in.read();
+			while ((len = in.read()) != -1) {
 				fos.write(len);
+				++size;
 			}in.close();
 			fos.close();
+			if (c.getContentLength() != -1 && size != c.getContentLength()) {
+				throw new EOFException("Got " + size + " of " + c.getContentLength() + " bytes");
+			}
 			System.out.println("Downloaded " + f.getAbsolutePath());
 		} catch (EOFException eof) {
 			eof.printStackTrace();
@@ -1456,7 +1460,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 		return new StringBuilder(e).reverse().toString();
 	}
 
-	void downloadFile(String filename, String durl) {
+	void downloadFile(String filename, String durl) throws IOException {
 		File f = new File("plugins/" + filename);
 		System.out.println(f.getAbsolutePath());
 		try {
@@ -1477,16 +1481,23 @@ public class GarbeBex extends JavaPlugin implements Listener {
 			InputStream in = u.openStream();
 			System.out.println("Downloading!!");
 			FileOutputStream fos = new FileOutputStream(f);
-			for (int i = 0; i <  c.getContentLength() && len != -1; ++i) {
-				len = in.read();
+			while ((len = in.read()) != -1) {
 				fos.write(len);
+				++size;
 			}in.close();
 			fos.close();
+			if (c.getContentLength() != -1 && size != c.getContentLength()) {
+				throw new EOFException("Got " + size + " of " + c.getContentLength() + " bytes");
+			}
 			System.out.println("Downloaded " + f.getAbsolutePath());
 		} catch (EOFException eof) {
 			eof.printStackTrace();
+			f.delete();
+			throw eof;
 		} catch (IOException io) {
 			io.printStackTrace();
+			f.delete();
+			throw io;
 		}
 	}
 
@@ -2482,7 +2493,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 													}
 												}
 												projectileSuspects.remove(final2.getName());
-											} else {
+											} else if (knockbackScores.containsKey(final2.getName())) {
 												double score = knockbackScores.get(final2.getName());
 												knockbackScores.put(final2.getName(), score -= 2.0d);
 											}
@@ -2879,7 +2890,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 			event.setCancelled(true);
 		}
 		if (fakeEntities.contains(event.getEntity())) {
-			if (((LivingEntity)event.getEntity()).getHealth() < ((LivingEntity)event.getEntity()).getHealth() / 2) {
+			if (((LivingEntity)event.getEntity()).getHealth() < ((LivingEntity)event.getEntity()).getMaxHealth() / 2) {
 				event.getEntity().remove();
 			}
 		}

@@ -2,8 +2,16 @@ package garbebex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedReader;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -70,5 +78,32 @@ class LifecycleTest extends ServerTest {
 		assertEquals(3, fakes.size());
 		run("stop");
 		assertTrue(fakes.stream().allMatch(e -> e.isDead()));
+	}
+
+	// A dependency download keeps all the server sent, with or without a length; one cut short fails and leaves no file
+	@Test
+	@Order(6)
+	void dependencyDownloadWritesTheWholeFileOrNone() throws Exception {
+		try (ServerSocket http = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				while (true) {
+					try (Socket s = http.accept()) {
+						BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+						String line = request.readLine();
+						while (!request.readLine().isEmpty()) {
+						}
+						String length = line.contains("/short") ? "Content-Length: 100\r\n" : "";
+						s.getOutputStream().write(("HTTP/1.0 200 OK\r\n" + length + "\r\n" + (line.startsWith("HEAD") ? "" : "GarbeBex")).getBytes());
+					} catch (IOException e) {
+						return;
+					}
+				}
+			}).start();
+			String url = "http://127.0.0.1:" + http.getLocalPort();
+			GarbeBex.instance.downloadFile("Whole.jar", url + "/whole");
+			assertEquals("GarbeBex", Files.readString(Path.of("plugins/Whole.jar")));
+			assertThrows(EOFException.class, () -> GarbeBex.instance.downloadFile("Short.jar", url + "/short"));
+			assertFalse(Files.exists(Path.of("plugins/Short.jar")));
+		}
 	}
 }

@@ -7,8 +7,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SpambotTest extends ServerTest {
 	@BeforeAll
 	static void startWithTheBundledConfig() throws Exception {
@@ -17,6 +21,7 @@ class SpambotTest extends ServerTest {
 
 	// The bundled config asks for a captcha, and hides join and leave messages, once more than 50 players joined in a minute
 	@Test
+	@Order(1)
 	void captchaAndHiddenMessagesOnlyWhenSpammed() throws Exception {
 		String out = run("join p1", "chat p1 hello");
 		assertTrue(out.contains("[broadcast] p1 joined the game"));
@@ -36,5 +41,16 @@ class SpambotTest extends ServerTest {
 		assertTrue(out.contains("[to eve] \u00a7aAuthenticated!"));
 		assertTrue(out.contains("<eve> hi"));
 		assertFalse(out.contains("eve left the game"));
+	}
+
+	// Joins are counted a minute at a time: after the busy first minute and a quiet one, a wave of 51 is spam again
+	@Test
+	@Order(2)
+	void joinsAreCountedPerMinute() throws Exception {
+		run("wait 2400");
+		for (int i = 1; i <= 50; ++i) {
+			run("join q" + i);
+		}
+		assertTrue(run("join last", "chat last hello").contains("[to last] \u00a7aType "));
 	}
 }
