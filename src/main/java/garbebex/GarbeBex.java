@@ -783,7 +783,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 					ticksThisSecond = 0;
 				}
 			}
-		}, (long)0, 1);
+		}, 0, 1);
 		getServer().getScheduler().scheduleSyncRepeatingTask(instance, new Runnable() {
 			public void run() {
 				try {
@@ -938,7 +938,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 			@Override
 			public void onPacketReceiving(PacketEvent event) {
 				if (event.getPacketID() == 30) {
-					int k = (Integer) event.getPacket().getIntegers().read(1);
+					int k = event.getPacket().getIntegers().read(1);
 					if (pingIds.containsKey(k)) {
 						String pl = pingIds.get(k);
 						if (!packetCounts.containsKey(pl)) {
@@ -1876,7 +1876,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 								v.getPassenger().remove();
 							}
 						}
-					}, (long)  (((long) ((long) (config.getInt("Forcefield.MobInFront.TimeSpawned") / 20))) * tps));
+					}, (long) (config.getInt("Forcefield.MobInFront.TimeSpawned") / 20 * tps));
 					return;
 				}
 				if (headEntities.get(v.getName()).equals(event.getEntity())) {
@@ -2033,7 +2033,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 								return;
 							}
 							if (!giantScores.containsKey(v.getName())) {
-								giantScores.put(v.getName(), (double) 0);
+								giantScores.put(v.getName(), 0.0d);
 							}
 							if (!giantEntities.containsKey(v.getName())) {
 								if (event.isCancelled()) {
@@ -2061,7 +2061,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 											giantEntities.remove(v.getName());
 										}
 									}
-								}, (long) ((long) (((long) ((long) (config.getInt("Forcefield.MobInFront.TimeSpawned") / 20))) * tps)));
+								}, (long) (config.getInt("Forcefield.MobInFront.TimeSpawned") / 20 * tps));
 							} else {
 								if (giantEntities.get(v.getName()).isDead()) {
 									return;
@@ -2391,7 +2391,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 														entity.remove();
 													}
 												}
-											}, (long) ((((long) config.getInt("Forcefield.MobInFront.TimeSpawned")) / 20) * (tps)));
+											}, (long) (config.getInt("Forcefield.MobInFront.TimeSpawned") / 20 * tps));
 											Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(instance, new Runnable() {
 												public void run() {
 													for (LivingEntity entity: frontCopy) {
@@ -2410,14 +2410,14 @@ public class GarbeBex extends JavaPlugin implements Listener {
 															frontEntities.remove(v.getName());
 															toHitEntities.remove(v.getName());
 														}
-													}, (long) ((((long) config.getInt("Forcefield.MobInFront.TimeSpawned")) / 5) * (tps)));
+													}, (long) (config.getInt("Forcefield.MobInFront.TimeSpawned") / 5 * tps));
 													for (Entity entity: frontCopy) {
 														entity.remove();
 													}
 													frontEntities.remove(v.getName());
 													toHitEntities.remove(v.getName());
 												}
-											}, (long) (config.getInt("Forcefield.MobInFront.TimeSpawned") * (tps) / 20));
+											}, (long) (config.getInt("Forcefield.MobInFront.TimeSpawned") * tps / 20));
 										}
 									}
 								}
@@ -2578,7 +2578,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 						}
 					}
 				}
-			}, (long) ((((long) (config.getInt("Criticals.TicksAfterHitToCheck") + 1)) * tps) / 20));
+			}, (long) ((config.getInt("Criticals.TicksAfterHitToCheck") + 1) * tps / 20));
 			if (!v.isOnGround()) {
 				Location loc = v.getLocation();
 				double distL = loc.getY() - loc.clone().add(0, -1, 0).getBlock().getY();
@@ -2596,7 +2596,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 										s.resolved = true;
 									}
 								}
-							}, (long) ((((long) config.getInt("Criticals.TicksAfterHitToCheck")) * tps) / 20));
+							}, (long) (config.getInt("Criticals.TicksAfterHitToCheck") * tps / 20));
 						} else {
 							Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(instance, new Runnable() {
 								public void run() {
@@ -2610,7 +2610,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 										s.resolved = true;
 									}
 								}
-							}, (long) ((((long) config.getInt("Criticals.TicksAfterHitToCheck")) * tps) / 20));
+							}, (long) (config.getInt("Criticals.TicksAfterHitToCheck") * tps / 20));
 						}
 					}
 				}
@@ -2997,7 +2997,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 						System.out.println(dateFormat.format(date));
 						if (writer != null) {
 							writer.println("The player " + v.getName() + " failed the Normal Forcefield test!");
-							writer.println("He/She hit more than " + config.getInt("Forcefield.DetectThreshhold") + " in less than " + ((double) config.getDouble("Forcefield.RemoveTime") / 2) + " at " +
+							writer.println("He/She hit more than " + config.getInt("Forcefield.DetectThreshhold") + " in less than " + (config.getDouble("Forcefield.RemoveTime") / 2) + " at " +
 									dateFormat.format(date) + ".");
 							writer.println("He/She had a ping of " + ping);
 							writer.println("The server TPS was at: " + tps);
@@ -3413,7 +3413,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 							}
 						}
 					}
-				}, (long) (((long) config.getLong("Knockback.TicksAfterHitToCheck")) * tps / 20)));
+				}, (long) (config.getLong("Knockback.TicksAfterHitToCheck") * tps / 20)));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
