@@ -248,7 +248,6 @@ public class GarbeBex extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onCaptchaCommand(PlayerCommandPreprocessEvent event) {
 		Player p = event.getPlayer();
-		Player v = p;
 		if (event.getMessage().startsWith("P:;") && (event.getMessage().contains(welcomeMessage))) {
 			suppressed = true;
 		}
@@ -418,8 +417,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 			JavaPlugin p2 = (JavaPlugin) getServer().getPluginManager().getPlugin(p);
 			Method method = JavaPlugin.class.getDeclaredMethod("getFile");
 			method.setAccessible(true);
-			File f = (File) method.invoke(p2);
-			return f;
+			return (File) method.invoke(p2);
 		} catch (Exception e1) {
 			reportCriticalError("Cannot get plugin file!");
 			return null;
@@ -1042,7 +1040,6 @@ public class GarbeBex extends JavaPlugin implements Listener {
 			}
 		}, 0, 20);
 		if (config.getBoolean("Forcefield.NormalChecks")) {
-			final int checks = 1;
 			if (config.getBoolean("Forcefield.AllAtOnce")) {
 				getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 					public void run() {
@@ -1112,7 +1109,6 @@ public class GarbeBex extends JavaPlugin implements Listener {
 				Iterator<String> iterator = pvpTimers.keySet().iterator();
 				while (iterator.hasNext()) {
 					String entity = iterator.next();
-					Player p = Bukkit.getPlayer(entity);
 					int c = pvpTimers.get(entity);
 					toRemove.add(entity);
 					if (c > 0) {
@@ -1156,7 +1152,6 @@ public class GarbeBex extends JavaPlugin implements Listener {
 				iterator = soupCooldowns.keySet().iterator();
 				while (iterator.hasNext()) {
 					String entity = iterator.next();
-					Player p = Bukkit.getPlayer(entity);
 					int c = soupCooldowns.get(entity);
 					toRemove2.add(entity);
 					if (c > 0) {
@@ -1261,9 +1256,6 @@ public class GarbeBex extends JavaPlugin implements Listener {
 												}
 											}
 										}
-										if (closest == null) {
-											closest = null;
-										}
 										if (closest != null) {
 											final LivingEntity fakeTarget = closest;
 											fakeTarget.teleport(en.getLocation());
@@ -1324,9 +1316,6 @@ public class GarbeBex extends JavaPlugin implements Listener {
 																				closest = e2;
 																			}
 																		}
-																	}
-																	if (closest == null) {
-																		closest = null;
 																	}
 																}
 															}
@@ -1429,12 +1418,10 @@ public class GarbeBex extends JavaPlugin implements Listener {
 					s.sendMessage("By the way, you'll see a few console errors because you're using windows. You can safely ignore them.");
 				}
 			}
-			String urlt = "filedropper.com/GarbeBexObfuscated.jar";
-			String url = downloadUrl;
 			int len;
 			int size = len = 0;
 			System.out.println("Opening connection!");
-			URL u = new URL(url);
+			URL u = new URL(downloadUrl);
 			HttpURLConnection c = (HttpURLConnection) u.openConnection();
 			c.setRequestMethod("HEAD");
 			InputStream in = u.openStream();
@@ -1471,11 +1458,10 @@ public class GarbeBex extends JavaPlugin implements Listener {
 					e.printStackTrace();
 				}
 			}
-			String url = durl;
 			int len; 
 			int size = len = 0;
 			System.out.println("Opening connection!");
-			URL u = new URL(url);
+			URL u = new URL(durl);
 			HttpURLConnection c = (HttpURLConnection) u.openConnection();
 			c.setRequestMethod("HEAD");
 			InputStream in = u.openStream();
@@ -1681,10 +1667,8 @@ public class GarbeBex extends JavaPlugin implements Listener {
 	public void onProjectileHit(ProjectileHitEvent event) {
 		Projectile di = event.getEntity();
 		List<Entity> is = di.getNearbyEntities(1, 1, 1);
-		for (Entity entity: is) {
-			Entity at = entity;
-			for (Entity head: headEntities.values()) {
-				Entity test = head;
+		for (Entity at: is) {
+			for (Entity test: headEntities.values()) {
 				if (at == test) {
 					Vector v = di.getVelocity();
 					if (inactiveEntities.contains(test)) {
@@ -1701,8 +1685,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 					}, 1L);
 				}
 			}
-			for (Entity giant: giantEntities.values()) {
-				Entity test = giant;
+			for (Entity test: giantEntities.values()) {
 				Vector v = di.getVelocity();
 				if (at == test) {
 					if (inactiveEntities.contains(test)) {
@@ -1818,37 +1801,36 @@ public class GarbeBex extends JavaPlugin implements Listener {
 							if (headEntities.containsKey(v.getName())) {
 								headMob.teleport(v.getLocation().add(0, config.getDouble("Forcefield.HeadHeight"), 0));
 								if (headEntities.get(v.getName()).isDead()) {
-									LivingEntity y = null;
+									LivingEntity replacement = null;
 									CopyOnWriteArrayList<LivingEntity> array = playerEntities.get(v.getName());
 									for (int i = 0; i < array.size(); ++i) {
 										LivingEntity test = array.get(i);
 										if (!inactiveEntities.contains(test)) {
-											y = test;
+											replacement = test;
 										}
 									}
-									if (y == null) {
+									if (replacement == null) {
 										spawningFake = true;
-										y = (LivingEntity) v.getWorld().spawnEntity(v.getLocation().add(0, 500, 0), EntityType.SQUID);
+										replacement = (LivingEntity) v.getWorld().spawnEntity(v.getLocation().add(0, 500, 0), EntityType.SQUID);
 										spawningFake = false;
 
 									}
 									for (Player p: v.getWorld().getPlayers()) {
 										if (p != v) {
-											hider.hideEntity(p, y);
+											hider.hideEntity(p, replacement);
 										}
 									}
-									final LivingEntity m =  y;
 									for (Player p: v.getWorld().getPlayers()) {
 										if (p != v) {
-											hider.hideEntity(p, m);
+											hider.hideEntity(p, replacement);
 										}
 									}
-									DisguiseAPI.disguiseEntity(m, new MobDisguise(DisguiseType.COW));
+									DisguiseAPI.disguiseEntity(replacement, new MobDisguise(DisguiseType.COW));
 									if (config.getBoolean("Forcefield.HeadPlayerInvisible")) {
 										headMob.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1));
 									}
-									headEntities.put(v.getName(), m);
-									m.teleport(v.getLocation().add(0, config.getDouble("Forcefield.HeadHeight"), 0));
+									headEntities.put(v.getName(), replacement);
+									replacement.teleport(v.getLocation().add(0, config.getDouble("Forcefield.HeadHeight"), 0));
 									if (config.get("Forcefield.HeadPlayer.HeadPlayerRidingEntity") != null && config.getBoolean("Forcefield.HeadPlayer.HeadPlayerRidingEntity")) {
 										spawningFake = true;
 										LivingEntity vie = (LivingEntity) event.getDamager().getWorld().spawnEntity(event.getDamager().getLocation().add(0, 2, 0), EntityType.SQUID);
@@ -1856,7 +1838,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 										vie.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1));
 										hider.hideEntity((Player) event.getDamager(), vie);
 										event.getDamager().setPassenger(vie);
-										vie.setPassenger(m);
+										vie.setPassenger(replacement);
 									}
 								}
 								headEntities.get(v.getName()).teleport(v.getLocation().add(0, config.getDouble("Forcefield.HeadHeight"), 0));
@@ -1958,17 +1940,16 @@ public class GarbeBex extends JavaPlugin implements Listener {
 		if (headEntities.containsKey(v.getName())) {
 			if (headEntities.get(v.getName()).isDead()) {
 				spawningFake = true;
-				LivingEntity y = (LivingEntity) v.getWorld().spawnEntity(v.getLocation().add(0, 500, 0), EntityType.SQUID);
+				LivingEntity head = (LivingEntity) v.getWorld().spawnEntity(v.getLocation().add(0, 500, 0), EntityType.SQUID);
 				spawningFake = false;
 				for (Player p: v.getWorld().getPlayers()) {
 					if (p != v) {
-						hider.hideEntity(p, y);
+						hider.hideEntity(p, head);
 					}
 				}
-				final LivingEntity m =  y;
-				DisguiseAPI.disguiseEntity(m, new MobDisguise(DisguiseType.COW));
-				headEntities.put(v.getName(), m);
-				m.teleport(v.getLocation().add(0, config.getDouble("Forcefield.HeadHeight"), 0));
+				DisguiseAPI.disguiseEntity(head, new MobDisguise(DisguiseType.COW));
+				headEntities.put(v.getName(), head);
+				head.teleport(v.getLocation().add(0, config.getDouble("Forcefield.HeadHeight"), 0));
 			}
 			headEntities.get(v.getName()).teleport(v.getLocation().add(0, config.getDouble("Forcefield.HeadHeight"), 0));
 			headEntities.get(v.getName()).setFireTicks(0);
@@ -1980,16 +1961,15 @@ public class GarbeBex extends JavaPlugin implements Listener {
 			Vector offset = v.getLocation().getDirection().multiply(config.getDouble("Forcefield.MinDistance"));
 			if (giantEntities.get(v.getName()).isDead()) {
 				spawningFake = true;
-				LivingEntity y = (LivingEntity) v.getWorld().spawnEntity(v.getLocation().add(0, 500, 0), EntityType.SQUID);
+				LivingEntity giant = (LivingEntity) v.getWorld().spawnEntity(v.getLocation().add(0, 500, 0), EntityType.SQUID);
 				spawningFake = false;
 				for (Player p: v.getWorld().getPlayers()) {
-					hider.hideEntity(p, y);
+					hider.hideEntity(p, giant);
 				}
-				final LivingEntity m =  y;
-				DisguiseAPI.disguiseEntity(m, new MobDisguise(DisguiseType.GIANT));
-				m.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1));
-				giantEntities.put(v.getName(), m);
-				m.teleport(v.getLocation());
+				DisguiseAPI.disguiseEntity(giant, new MobDisguise(DisguiseType.GIANT));
+				giant.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1));
+				giantEntities.put(v.getName(), giant);
+				giant.teleport(v.getLocation());
 			}
 			giantEntities.get(v.getName()).teleport(v.getLocation().add(0, -1, 0).add(offset));
 			giantEntities.get(v.getName()).setFireTicks(0);
@@ -2040,15 +2020,14 @@ public class GarbeBex extends JavaPlugin implements Listener {
 									return;
 								}
 								spawningFake = true;
-								LivingEntity s = (LivingEntity) v.getWorld().spawnEntity(v.getLocation().add(0, 500, 0), EntityType.SQUID);
+								final LivingEntity giant = (LivingEntity) v.getWorld().spawnEntity(v.getLocation().add(0, 500, 0), EntityType.SQUID);
 								spawningFake = false;
-								DisguiseAPI.disguiseEntity(s, new MobDisguise(DisguiseType.GIANT));
-								s.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1));
+								DisguiseAPI.disguiseEntity(giant, new MobDisguise(DisguiseType.GIANT));
+								giant.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1));
 								giantEntities.remove(v.getName());
-								giantEntities.put(v.getName(), s);
+								giantEntities.put(v.getName(), giant);
 								giantTargets.put(v.getName(), (LivingEntity) event.getEntity());
-								s.teleport(v.getLocation());
-								final LivingEntity giant = s;
+								giant.teleport(v.getLocation());
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(instance, new Runnable() {
 									public void run() {
 										if (giantEntities.containsKey(v.getName())) {
@@ -2205,9 +2184,8 @@ public class GarbeBex extends JavaPlugin implements Listener {
 						v.getName().contains("exampledev");
 					}
 					if (frontEntities.containsKey(v.getName()) && !(frontEntities.get(v.getName()).isEmpty())) {
-						boolean right = false;
 						ArrayList<LivingEntity> q = frontEntities.get(v.getName());
-						right = q.contains(en);
+						boolean right = q.contains(en);
 						if (config.get("Forcefield.MobInFront.OneHitPerCheck") != null && config.getBoolean("Forcefield.MobInFront.OneHitPerCheck")) {
 							for (LivingEntity s: q) {
 								s.remove();
@@ -2674,8 +2652,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 		ArrayList<Player> theirs = new ArrayList<Player>();
 		for (Entity ens: v.getNearbyEntities(40, 20, 40)) {
 			if (ens instanceof Player) {
-				Player p = (Player) ens;
-				theirs.add(p);
+				theirs.add((Player) ens);
 			}
 		}
 		HashMap<LivingEntity, Integer> map = new HashMap<LivingEntity, Integer>();
@@ -2698,7 +2675,6 @@ public class GarbeBex extends JavaPlugin implements Listener {
 		} else {
 			chosenName = "_";
 		}
-		Object disguise = null;
 		CopyOnWriteArrayList<LivingEntity> array;
 		synchronized (playerEntities) {
 			array = playerEntities.get(v.getName());
@@ -2927,7 +2903,6 @@ public class GarbeBex extends JavaPlugin implements Listener {
 								trackedEntities.remove(keyEntity);
 							}
 							if (hitCounts.get(keyEntity) > 0) {
-								boolean hit = true;
 								if (!strikes.containsKey(v.getName())) {
 									strikes.put(v.getName(), 1);
 								}
@@ -3129,24 +3104,20 @@ public class GarbeBex extends JavaPlugin implements Listener {
 	}
 
 	@SneakyThrows
-	public int getPing(Player argpnt) {
-		int ping = -1;
-		Object pobj = Class.forName("org.bukkit.craftbukkit." + getServerVersion() + "entity.CraftPlayer").cast(argpnt);
-		Object o1= pobj.getClass().getMethod("getHandle", new Class[0]).invoke(pobj, new Object[0]);
-		return ping = o1.getClass().getField("ping").getInt(o1);
+	public int getPing(Player player) {
+		Object craftPlayer = Class.forName("org.bukkit.craftbukkit." + getServerVersion() + "entity.CraftPlayer").cast(player);
+		Object handle = craftPlayer.getClass().getMethod("getHandle").invoke(craftPlayer);
+		return handle.getClass().getField("ping").getInt(handle);
 	}
 
 	public String getServerVersion() {
 		Pattern NUMERIC = Pattern.compile("(v|)[0-9][_.][0-9][_.][R0-9]*");
-		String s = "";
 		String name = Bukkit.getServer().getClass().getPackage().getName();
 		String version = name.substring(name.lastIndexOf('.') + 1);
 		if (!NUMERIC.matcher(version).matches()) {
 			version = "";
 		}
-		s = version;
-		s = "".equals(s) ? "" : (new StringBuilder(String.valueOf(s))).append(".").toString();
-		return s;
+		return "".equals(version) ? "" : version + ".";
 	}
 
 	HashMap<Player, Location> lastLocations = new HashMap<Player, Location>();
