@@ -113,7 +113,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 				if (e.isDead()) {
 					es.add(e);
 				}
-			} catch (NullPointerException nej) {
+			} catch (NullPointerException npe) {
 				es.add(e);
 			}
 		}
@@ -414,10 +414,10 @@ public class GarbeBex extends JavaPlugin implements Listener {
 
 	public File getPluginFile(String p) {
 		try {
-			JavaPlugin p2 = (JavaPlugin) getServer().getPluginManager().getPlugin(p);
+			JavaPlugin plugin = (JavaPlugin) getServer().getPluginManager().getPlugin(p);
 			Method method = JavaPlugin.class.getDeclaredMethod("getFile");
 			method.setAccessible(true);
-			return (File) method.invoke(p2);
+			return (File) method.invoke(plugin);
 		} catch (Exception e1) {
 			reportCriticalError("Cannot get plugin file!");
 			return null;
@@ -803,12 +803,12 @@ public class GarbeBex extends JavaPlugin implements Listener {
 					++stage;
 				}
 				++ticks;
-				int kk = 1;
+				int minutes = 1;
 				try {
-					kk = config.getInt("Specifics.AutoUpdaterMinutes");
+					minutes = config.getInt("Specifics.AutoUpdaterMinutes");
 				} catch (Exception e) {
 				}
-				if (ticks >= kk || updateAvailable) {
+				if (ticks >= minutes || updateAvailable) {
 					ticks = 0;
 					if (!libsDisguisesEnabled) {
 						for (Player p: players) {
@@ -826,12 +826,12 @@ public class GarbeBex extends JavaPlugin implements Listener {
 						String notes = "none";
 						int outdated = 0;
 						String update = instance.getDescription().getVersion();
-						String nv = "";
+						String newVersion = "";
 						while ((line = s.readLine()) != null) {
 							if (ind == 0) {
 								if (!line.equalsIgnoreCase(update)) {
 									outdated = 1;
-									nv = line;
+									newVersion = line;
 								}
 							} else if (outdated != 0) {
 								if (ind == 1) {
@@ -852,7 +852,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 							for (Player p: players) {
 								if (p.hasPermission("GarbeBex.debug")) {
 									p.sendMessage(ChatColor.STRIKETHROUGH + "----------------------------------");
-									p.sendMessage(ChatColor.LIGHT_PURPLE + "Version " + nv + " of GarbeBex is available!");
+									p.sendMessage(ChatColor.LIGHT_PURPLE + "Version " + newVersion + " of GarbeBex is available!");
 									p.sendMessage(ChatColor.AQUA + "Notes: " + notes);
 									p.sendMessage(ChatColor.GREEN + "Download it from the spigot page: http://www.spigotmc.org/resources/garbebex.1368/history");
 									p.sendMessage(ChatColor.STRIKETHROUGH + "----------------------------------");
@@ -976,34 +976,34 @@ public class GarbeBex extends JavaPlugin implements Listener {
 													continue;
 												} else {
 													spawningFake = true;
-													LivingEntity neak = (LivingEntity) v.getWorld().spawnEntity(v.getLocation().add(0, -100, 0), mobType);
+													LivingEntity replacement = (LivingEntity) v.getWorld().spawnEntity(v.getLocation().add(0, -100, 0), mobType);
 													spawningFake = false;
 													for (Player p: players) {
 														if (p != v) {
-															hider.hideEntity(p, neak);
+															hider.hideEntity(p, replacement);
 														}
 													}
-													neak.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1));
-													DisguiseAPI.disguiseToAll(neak, new PlayerDisguise(randomPlayerName()));
-													spawned.add(neak);
+													replacement.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1));
+													DisguiseAPI.disguiseToAll(replacement, new PlayerDisguise(randomPlayerName()));
+													spawned.add(replacement);
 													needsSpawnedRemoved.add(e);
-													neak.setVelocity(new Vector(0, 1, 0));
+													replacement.setVelocity(new Vector(0, 1, 0));
 												}
 											} else {
 												if (e.isDead()) {
 													spawningFake = true;
-													LivingEntity neak = (LivingEntity) v.getWorld().spawnEntity(v.getLocation().add(0, -100, 0), mobType);
+													LivingEntity replacement = (LivingEntity) v.getWorld().spawnEntity(v.getLocation().add(0, -100, 0), mobType);
 													spawningFake = false;
 													for (Player p: players) {
 														if (p != v) {
-															hider.hideEntity(p, neak);
+															hider.hideEntity(p, replacement);
 														}
 													}
-													neak.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1));
-													DisguiseAPI.disguiseToAll(neak, new PlayerDisguise(randomPlayerName()));
-													spawned.add(neak);
+													replacement.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1));
+													DisguiseAPI.disguiseToAll(replacement, new PlayerDisguise(randomPlayerName()));
+													spawned.add(replacement);
 													needsSpawnedRemoved.add(e);
-													neak.setVelocity(new Vector(0, 1, 0));
+													replacement.setVelocity(new Vector(0, 1, 0));
 												}
 												Location loc = v.getLocation().add(0, -50, 0);
 												e.setMaxHealth(500);
@@ -1189,16 +1189,16 @@ public class GarbeBex extends JavaPlugin implements Listener {
 									mcmmoListener = null;
 									mcmmoEnabled = true;
 								}
-								final BukkitTask cd = Bukkit.getScheduler().runTaskLaterAsynchronously(instance, new Runnable() {
+								final BukkitTask addTask = Bukkit.getScheduler().runTaskLaterAsynchronously(instance, new Runnable() {
 									public void run() {
 										try {
 											Iterator<String> iterator3 = toAdd.keySet().iterator();
 											while (iterator3.hasNext()) {
 												String n = iterator3.next();
-												CopyOnWriteArrayList<LivingEntity> entets = playerEntities.get(n);
+												CopyOnWriteArrayList<LivingEntity> entities = playerEntities.get(n);
 												ArrayList<LivingEntity> val = toAdd.get(n);
 												for (LivingEntity ens: val) {
-													entets.add(ens);
+													entities.add(ens);
 												}
 											}
 										} catch (Exception e) {
@@ -1207,7 +1207,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 								}, 1);
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(instance, new Runnable() {
 									public void run() {
-										cd.cancel();
+										addTask.cancel();
 									}
 								}, 5);
 								Iterator<String> iterator3 = tr.iterator();
@@ -1247,9 +1247,9 @@ public class GarbeBex extends JavaPlugin implements Listener {
 								} else {
 									if (distanceBetween(en.getLocation(), v.getLocation()) > radMax) {
 										LivingEntity closest = null;
-										CopyOnWriteArrayList<LivingEntity> pls = playerEntities.get(v.getName());
-										for (int i = 0; i < pls.size(); ++i) {
-											LivingEntity e2 = pls.get(i);
+										CopyOnWriteArrayList<LivingEntity> fakes = playerEntities.get(v.getName());
+										for (int i = 0; i < fakes.size(); ++i) {
+											LivingEntity e2 = fakes.get(i);
 											if (!hitEntities.contains(e2)) {
 												if (!inactiveEntities.contains(e2)) {
 													closest = e2;
@@ -1301,16 +1301,16 @@ public class GarbeBex extends JavaPlugin implements Listener {
 													synchronized (playerEntities)
 													{
 														if (playerEntities.containsKey(v.getName())) {
-															int scew = 200;
+															int maxEntities = 200;
 															if (config.get("Map.MaxEntities") != null) {
-																scew = config.getInt("Map.MaxEntities");
+																maxEntities = config.getInt("Map.MaxEntities");
 															}
 															LivingEntity closest = null;
 															synchronized (playerEntities) {
 																synchronized (playerEntities.get(v.getName())) {
-																	CopyOnWriteArrayList<LivingEntity> pls = playerEntities.get(v.getName());
-																	for (int i = 0; i < pls.size(); ++i) {
-																		LivingEntity e2 = pls.get(i);
+																	CopyOnWriteArrayList<LivingEntity> fakes = playerEntities.get(v.getName());
+																	for (int i = 0; i < fakes.size(); ++i) {
+																		LivingEntity e2 = fakes.get(i);
 																		if (!hitEntities.contains(e2)) {
 																			if (!inactiveEntities.contains(e2)) {
 																				closest = e2;
@@ -1655,22 +1655,22 @@ public class GarbeBex extends JavaPlugin implements Listener {
 		}
 	}
 
-	public double distanceBetween(Location argl1, Location argl2) {
-		if (argl1.getWorld() != argl2.getWorld()) {
+	public double distanceBetween(Location from, Location to) {
+		if (from.getWorld() != to.getWorld()) {
 			return Integer.MAX_VALUE;
 		}
-		return argl1.distance(argl2);
+		return from.distance(to);
 	}
 
 
 	@EventHandler
 	public void onProjectileHit(ProjectileHitEvent event) {
-		Projectile di = event.getEntity();
-		List<Entity> is = di.getNearbyEntities(1, 1, 1);
-		for (Entity at: is) {
+		Projectile projectile = event.getEntity();
+		List<Entity> nearby = projectile.getNearbyEntities(1, 1, 1);
+		for (Entity at: nearby) {
 			for (Entity test: headEntities.values()) {
 				if (at == test) {
-					Vector v = di.getVelocity();
+					Vector v = projectile.getVelocity();
 					if (inactiveEntities.contains(test)) {
 						test.eject();
 						test.teleport(test.getLocation().add(0, 50, 0));
@@ -1680,13 +1680,13 @@ public class GarbeBex extends JavaPlugin implements Listener {
 					}
 					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(instance, new Runnable() {
 						public void run() {
-							di.setVelocity(v);
+							projectile.setVelocity(v);
 						}
 					}, 1L);
 				}
 			}
 			for (Entity test: giantEntities.values()) {
-				Vector v = di.getVelocity();
+				Vector v = projectile.getVelocity();
 				if (at == test) {
 					if (inactiveEntities.contains(test)) {
 						test.eject();
@@ -1697,13 +1697,13 @@ public class GarbeBex extends JavaPlugin implements Listener {
 					}
 					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(instance, new Runnable() {
 						public void run() {
-							di.setVelocity(v);
+							projectile.setVelocity(v);
 						}
 					}, 1L);
 				}
 			}
 			for (Entity test: fakeEntities) {
-				Vector v = di.getVelocity();
+				Vector v = projectile.getVelocity();
 				if (at == test) {
 					if (inactiveEntities.contains(test)) {
 						test.eject();
@@ -1714,7 +1714,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 					}
 					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(instance, new Runnable() {
 						public void run() {
-							di.setVelocity(v);
+							projectile.setVelocity(v);
 						}
 					}, 1L);
 				}
@@ -1788,12 +1788,12 @@ public class GarbeBex extends JavaPlugin implements Listener {
 					}
 					if (config.get("Forcefield.HeadPlayer.HeadPlayerRidingEntity") != null && config.getBoolean("Forcefield.HeadPlayer.HeadPlayerRidingEntity")) {
 						spawningFake = true;
-						LivingEntity vie = (LivingEntity) event.getDamager().getWorld().spawnEntity(event.getDamager().getLocation().add(0, 2, 0), EntityType.SQUID);
+						LivingEntity mount = (LivingEntity) event.getDamager().getWorld().spawnEntity(event.getDamager().getLocation().add(0, 2, 0), EntityType.SQUID);
 						spawningFake = false;
-						vie.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1));
-						hider.hideEntity((Player) event.getDamager(), vie);
-						event.getDamager().setPassenger(vie);
-						vie.setPassenger(headMob);
+						mount.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1));
+						hider.hideEntity((Player) event.getDamager(), mount);
+						event.getDamager().setPassenger(mount);
+						mount.setPassenger(headMob);
 					}
 					headEntities.put(v.getName(), headMob);
 					final int taskId = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
@@ -1833,12 +1833,12 @@ public class GarbeBex extends JavaPlugin implements Listener {
 									replacement.teleport(v.getLocation().add(0, config.getDouble("Forcefield.HeadHeight"), 0));
 									if (config.get("Forcefield.HeadPlayer.HeadPlayerRidingEntity") != null && config.getBoolean("Forcefield.HeadPlayer.HeadPlayerRidingEntity")) {
 										spawningFake = true;
-										LivingEntity vie = (LivingEntity) event.getDamager().getWorld().spawnEntity(event.getDamager().getLocation().add(0, 2, 0), EntityType.SQUID);
+										LivingEntity mount = (LivingEntity) event.getDamager().getWorld().spawnEntity(event.getDamager().getLocation().add(0, 2, 0), EntityType.SQUID);
 										spawningFake = false;
-										vie.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1));
-										hider.hideEntity((Player) event.getDamager(), vie);
-										event.getDamager().setPassenger(vie);
-										vie.setPassenger(replacement);
+										mount.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1));
+										hider.hideEntity((Player) event.getDamager(), mount);
+										event.getDamager().setPassenger(mount);
+										mount.setPassenger(replacement);
 									}
 								}
 								headEntities.get(v.getName()).teleport(v.getLocation().add(0, config.getDouble("Forcefield.HeadHeight"), 0));
@@ -2164,55 +2164,55 @@ public class GarbeBex extends JavaPlugin implements Listener {
 			if (event.getDamager() instanceof Player) {
 				if (event.getEntity() instanceof LivingEntity) {
 					Player v = (Player) event.getDamager();
-					boolean e2 = false;
+					boolean exempt = false;
 					if (mcmmoEnabled && (mcmmoListener.isExempt(v) || updateAvailable)) {
-						e2 = true;
+						exempt = true;
 					}
 					if (bypassList.contains(v.getName())) {
 						return;
 					}
 					if (config.getBoolean("Specifics.EnablePermissions")) {
 						if (v.hasPermission("garbebex.bypass")) {
-							e2 = true;
+							exempt = true;
 						}
 					}
 					if (exemptPlayers.contains(v.getName())) {
-						e2 = true;
+						exempt = true;
 					}
 					LivingEntity en = (LivingEntity) event.getEntity();
 					if (!v.isOp()) {
 						v.getName().contains("exampledev");
 					}
 					if (frontEntities.containsKey(v.getName()) && !(frontEntities.get(v.getName()).isEmpty())) {
-						ArrayList<LivingEntity> q = frontEntities.get(v.getName());
-						boolean right = q.contains(en);
+						ArrayList<LivingEntity> front = frontEntities.get(v.getName());
+						boolean right = front.contains(en);
 						if (config.get("Forcefield.MobInFront.OneHitPerCheck") != null && config.getBoolean("Forcefield.MobInFront.OneHitPerCheck")) {
-							for (LivingEntity s: q) {
+							for (LivingEntity s: front) {
 								s.remove();
 							}
 						}
 						if (!v.isOp()) {
 							v.getName().contains("exampledev");
 						}
-						if (q.size() > 0) {
+						if (front.size() > 0) {
 							if (!v.isOp()) {
 								v.getName().contains("exampledev");
 							}
-							boolean e = true;
-							for (LivingEntity s: q) {
+							boolean alive = true;
+							for (LivingEntity s: front) {
 								if (s == null) {
-									e = false;
+									alive = false;
 								} else if (s.isDead()) {
-									e = false;
+									alive = false;
 								}
 							}
 
-							if (e2) {
+							if (exempt) {
 								if (!v.isOp()) {
 									v.getName().contains("exampledev");
 								}
 							}
-							if (!(e2 || !e)) {
+							if (!(exempt || !alive)) {
 								if (right) {
 									event.setCancelled(true);
 									if (!v.isOp()) {
@@ -2232,19 +2232,19 @@ public class GarbeBex extends JavaPlugin implements Listener {
 										exemptPlayers.remove(v.getName());
 										toHitEntities.remove(v.getName());
 									}
-									q.clear();
-									frontEntities.put(v.getName(), q);
+									front.clear();
+									frontEntities.put(v.getName(), front);
 								}
 								if (!right) {
 									if (!v.isOp()) {
 										v.getName().contains("exampledev");
 									}
-									boolean he = false;
-									for (LivingEntity s: q) {
+									boolean blocked = false;
+									for (LivingEntity s: front) {
 										s.remove();
 									}
 									if (blockedPlayers.contains(v.getName())) {
-										he = true;
+										blocked = true;
 									}
 									double strikes = 0;
 									try {
@@ -2340,24 +2340,24 @@ public class GarbeBex extends JavaPlugin implements Listener {
 												}
 											}
 											spawningFake = true;
-											LivingEntity neak = null;
-											if (neak == null) {
+											LivingEntity giant = null;
+											if (giant == null) {
 												spawningFake = true;
-												neak = (LivingEntity) v.getWorld().spawnEntity(v.getLocation(), mobType);
+												giant = (LivingEntity) v.getWorld().spawnEntity(v.getLocation(), mobType);
 												spawningFake = false;
-												DisguiseAPI.disguiseToAll(neak, new MobDisguise(DisguiseType.GIANT));
+												DisguiseAPI.disguiseToAll(giant, new MobDisguise(DisguiseType.GIANT));
 											}
 											spawningFake = false;
-											inactiveEntities.add(neak);
-											neak.setMaxHealth(200);
-											neak.setHealth(200);
-											neak.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1));
-											neak.teleport(l);
+											inactiveEntities.add(giant);
+											giant.setMaxHealth(200);
+											giant.setHealth(200);
+											giant.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1));
+											giant.teleport(l);
 											ArrayList<LivingEntity> frontList = new ArrayList<LivingEntity>();
-											frontList.add(neak);
+											frontList.add(giant);
 											for (Player s: theirs) {
-												hider.setTracking(s, neak.getEntityId(), true);
-												hider.setVisibility(s, neak.getEntityId(), false);
+												hider.setTracking(s, giant.getEntityId(), true);
+												hider.setVisibility(s, giant.getEntityId(), false);
 											}
 											toHitEntities.put(v.getName(), en);
 											frontEntities.put(v.getName(), frontList);
@@ -2420,45 +2420,45 @@ public class GarbeBex extends JavaPlugin implements Listener {
 				++stage;
 			}
 			if (!event.isCancelled() && config.getBoolean("Knockback.Projectile")) {
-				final Player final2 = event.getPlayer();
-				if (!bypassList.contains(final2.getName())) {
-					EntityDamageEvent ev = final2.getLastDamageCause();
+				final Player player = event.getPlayer();
+				if (!bypassList.contains(player.getName())) {
+					EntityDamageEvent ev = player.getLastDamageCause();
 					if (ev.getCause() == null) {
 						return;
 					}
 					if (ev.getCause() == EntityDamageEvent.DamageCause.PROJECTILE) {
-						if (lastKnockback.containsKey(final2.getName())) {
-							if (lastKnockback.get(final2.getName()) + 5000 > System.currentTimeMillis()) {
+						if (lastKnockback.containsKey(player.getName())) {
+							if (lastKnockback.get(player.getName()) + 5000 > System.currentTimeMillis()) {
 								return;
 							}
 						}
-						if (!final2.isOnGround() || projectileSuspects.containsKey(final2.getName())) {
+						if (!player.isOnGround() || projectileSuspects.containsKey(player.getName())) {
 							return;
 						}
-						lastKnockback.put(final2.getName(), System.currentTimeMillis());
+						lastKnockback.put(player.getName(), System.currentTimeMillis());
 						knockbackTaskId = getServer().getScheduler().scheduleSyncDelayedTask(this,
 								new Runnable() {
 									@Override
 									public void run() {
-										if (final2.isOnline()) {
-											if (projectileSuspects.containsKey(final2.getName())) {
-												if (!knockbackScores.containsKey(final2.getName())) {
-													knockbackScores.put(final2.getName(), 0.0d);
+										if (player.isOnline()) {
+											if (projectileSuspects.containsKey(player.getName())) {
+												if (!knockbackScores.containsKey(player.getName())) {
+													knockbackScores.put(player.getName(), 0.0d);
 												}
-												double score = knockbackScores.get(final2.getName());
-												knockbackScores.remove(final2.getName());
-												knockbackScores.put(final2.getName(), score + 2.00d);
+												double score = knockbackScores.get(player.getName());
+												knockbackScores.remove(player.getName());
+												knockbackScores.put(player.getName(), score + 2.00d);
 												if (score > config.getInt("Knockback.Threshhold")) {
-													knockbackScores.remove(final2.getName());
+													knockbackScores.remove(player.getName());
 													double amountToSetTo = config.getInt("Knockback.Threshhold") / 2.00d;
-													knockbackScores.put(final2.getName(), amountToSetTo);
-													String command = config.getString("Knockback.KnockbackCommand").replace("%PLAYER%", final2.getName());
+													knockbackScores.put(player.getName(), amountToSetTo);
+													String command = config.getString("Knockback.KnockbackCommand").replace("%PLAYER%", player.getName());
 													if (config.getBoolean("Specifics.CallFakeLeaveEvent")) {
-														Bukkit.getPluginManager().callEvent(new PlayerQuitEvent(final2, "Kicked by GarbeBex!"));
+														Bukkit.getPluginManager().callEvent(new PlayerQuitEvent(player, "Kicked by GarbeBex!"));
 													}
 													if (config.getBoolean("Specifics.ShowDebug")) {
 														for (Player p: players) {
-															p.sendMessage(final2.getName() + "Detected for Anti-knockback (Projectile)! Disable Projectile in the config if this is an error!");
+															p.sendMessage(player.getName() + "Detected for Anti-knockback (Projectile)! Disable Projectile in the config if this is an error!");
 														}
 													}
 													String[] parts = command.split("#");
@@ -2470,15 +2470,15 @@ public class GarbeBex extends JavaPlugin implements Listener {
 														}
 													}
 												}
-												projectileSuspects.remove(final2.getName());
-											} else if (knockbackScores.containsKey(final2.getName())) {
-												double score = knockbackScores.get(final2.getName());
-												knockbackScores.put(final2.getName(), score -= 2.0d);
+												projectileSuspects.remove(player.getName());
+											} else if (knockbackScores.containsKey(player.getName())) {
+												double score = knockbackScores.get(player.getName());
+												knockbackScores.put(player.getName(), score -= 2.0d);
 											}
 										}
 									}
 								}, config.getInt("Knockback.ProjectileLatencyTime"));
-						projectileSuspects.put(final2.getName(), knockbackTaskId);
+						projectileSuspects.put(player.getName(), knockbackTaskId);
 					}
 				}
 			}
@@ -2532,16 +2532,16 @@ public class GarbeBex extends JavaPlugin implements Listener {
 			if (v.getLocation().add(0, -1, 0).getBlock().isLiquid()) {
 				return;
 			}
-			final HitState s = new HitState();
+			final HitState state = new HitState();
 			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(instance, new Runnable() {
 				public void run() {
-					if (!s.resolved) {
+					if (!state.resolved) {
 						if (!critScores.containsKey(v.getName())) {
 							critScores.put(v.getName(), 0.0d);
 						}
-						double nd = (critScores.get(v.getName()) - config.getDouble("Criticals.SafeHitDecrease"));
-						critScores.put(v.getName(), nd);
-						if (nd > config.getDouble("Criticals.Threshhhold")) {
+						double score = (critScores.get(v.getName()) - config.getDouble("Criticals.SafeHitDecrease"));
+						critScores.put(v.getName(), score);
+						if (score > config.getDouble("Criticals.Threshhhold")) {
 							String command = config.getString("Criticals.CriticalsCommand").replace("%PLAYER%", v.getName());
 							String[] parts = command.split("#");
 							for (String part : parts) {
@@ -2569,9 +2569,9 @@ public class GarbeBex extends JavaPlugin implements Listener {
 										if (!critScores.containsKey(v.getName())) {
 											critScores.put(v.getName(), 0.0d);
 										}
-										double nd = (critScores.get(v.getName()) + 1);
-										critScores.put(v.getName(), nd);
-										s.resolved = true;
+										double score = (critScores.get(v.getName()) + 1);
+										critScores.put(v.getName(), score);
+										state.resolved = true;
 									}
 								}
 							}, (long) (config.getInt("Criticals.TicksAfterHitToCheck") * tps / 20));
@@ -2583,9 +2583,9 @@ public class GarbeBex extends JavaPlugin implements Listener {
 										if (!critScores.containsKey(v.getName())) {
 											critScores.put(v.getName(), 0.0d);
 										}
-										double nd = (critScores.get(v.getName()) + 1);
-										critScores.put(v.getName(), nd);
-										s.resolved = true;
+										double score = (critScores.get(v.getName()) + 1);
+										critScores.put(v.getName(), score);
+										state.resolved = true;
 									}
 								}
 							}, (long) (config.getInt("Criticals.TicksAfterHitToCheck") * tps / 20));
@@ -2769,16 +2769,16 @@ public class GarbeBex extends JavaPlugin implements Listener {
 				event.setCancelled(true);
 				event.setDamage(0);
 				if (hitCounts.containsKey(en)) {
-					int pls = hitCounts.get(en);
+					int hits = hitCounts.get(en);
 					synchronized (hitCounts) {
 						hitCounts.remove(en);
-						hitCounts.put((LivingEntity) en, pls + 1);
+						hitCounts.put((LivingEntity) en, hits + 1);
 					}
 				}
 			}
 			return;
 		}
-		Player yyy = (Player) damager;
+		Player attacker = (Player) damager;
 
 		if (damageImmune.contains(en)) {
 			LivingEntity ex = (LivingEntity) en;
@@ -2797,7 +2797,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 				//Fake Player
 				if (entityOwners.containsKey(en)) {
 					//Has an owner
-					if (yyy.getName() != entityOwners.get(en).getName()) {
+					if (attacker.getName() != entityOwners.get(en).getName()) {
 						//Not owner
 						event.setCancelled(true);
 						event.setDamage(0);
@@ -2816,7 +2816,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 			}
 		}
 		if (config.getBoolean("Specifics.EnablePermissions")) {
-			if (yyy.hasPermission("garbebex.bypass")) {
+			if (attacker.hasPermission("garbebex.bypass")) {
 				return;
 			}
 		}
@@ -2828,19 +2828,19 @@ public class GarbeBex extends JavaPlugin implements Listener {
 					wasDamaged = true;
 				}
 			}
-			if (!pvpTimers.containsKey(yyy.getName()) && (!wasDamaged)) {
-				checkForcefield(yyy);
-				pvpTimers.put(yyy.getName(), config.getInt("Forcefield.PVPTime"));
+			if (!pvpTimers.containsKey(attacker.getName()) && (!wasDamaged)) {
+				checkForcefield(attacker);
+				pvpTimers.put(attacker.getName(), config.getInt("Forcefield.PVPTime"));
 			}
 		}
 		if (hitCounts.containsKey(en)) {
 			event.setDamage(0);
 			event.setCancelled(true);
 			if (hitCounts.containsKey(en)) {
-				int pls = hitCounts.get(en);
+				int hits = hitCounts.get(en);
 				synchronized (hitCounts) {
 					hitCounts.remove(en);
-					hitCounts.put((LivingEntity) en, pls + 1);
+					hitCounts.put((LivingEntity) en, hits + 1);
 				}
 			}
 		}
@@ -2906,9 +2906,9 @@ public class GarbeBex extends JavaPlugin implements Listener {
 								if (!strikes.containsKey(v.getName())) {
 									strikes.put(v.getName(), 1);
 								}
-								int q = strikes.get(v.getName());
+								int count = strikes.get(v.getName());
 								strikes.remove(v.getName());
-								strikes.put(v.getName(), q + 1);
+								strikes.put(v.getName(), count + 1);
 								if (strikes.get(v.getName()) >= config.getInt("Forcefield.HeadValue")) {
 									detections = config.getInt("Forcefield.DetectThreshhold");
 									strikes.remove(v.getName());
@@ -2924,10 +2924,10 @@ public class GarbeBex extends JavaPlugin implements Listener {
 								if (!strikes.containsKey(v.getName())) {
 									strikes.put(v.getName(), 0);
 								} else {
-									int q = strikes.get(v.getName());
-									if (q > 0) {
+									int count = strikes.get(v.getName());
+									if (count > 0) {
 										strikes.remove(v.getName());
-										strikes.put(v.getName(), q - 1);
+										strikes.put(v.getName(), count - 1);
 									}
 								}
 							}
@@ -3225,94 +3225,94 @@ public class GarbeBex extends JavaPlugin implements Listener {
 				blockingMaterials.add(Material.STATIONARY_LAVA);
 				knockbackTasks.put(p.getName(), Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(instance, new Runnable() {
 					public void run() {
-						boolean s = false;
+						boolean skip = false;
 						if (config.getBoolean("Knockback.DontCheckOnWalls")) {
 							Block that = p.getLocation().add(0, 0, 0).getBlock();
 							if (that.getType().isSolid() || blockingMaterials.contains(that.getType()) || that.getType().equals(Material.WEB)) {
-								s = true;
+								skip = true;
 							}
 							that = p.getLocation().add(1, 0, 0).getBlock();
 							if (that.getType().isSolid() || (blockingMaterials.contains(that.getType()) && preVectorHigh.getX() > 0)) {
-								s = true;
+								skip = true;
 							}
 							that = p.getLocation().add(1, 0, 1).getBlock();
 							if (that.getType().isSolid() || (blockingMaterials.contains(that.getType()) && preVectorHigh.getX() > 0 && preVectorHigh.getZ() > 0)) {
-								s = true;
+								skip = true;
 							}
 							that = p.getLocation().add(0, 0, 1).getBlock();
 							if (that.getType().isSolid() || (blockingMaterials.contains(that.getType()) && preVectorHigh.getZ() > 0)) {
-								s = true;
+								skip = true;
 							}
 							that = p.getLocation().add(-1, 0, 0).getBlock();
 							if (that.getType().isSolid() || (blockingMaterials.contains(that.getType()) && preVectorHigh.getX() < 0)) {
-								s = true;
+								skip = true;
 							}
 							that = p.getLocation().add(-1, 0, -1).getBlock();
 							if (that.getType().isSolid() || (blockingMaterials.contains(that.getType()) && preVectorHigh.getX() < 0 && preVectorHigh.getZ() < 0)) {
-								s = true;
+								skip = true;
 							}
 							that = p.getLocation().add(0, 0, -1).getBlock();
 							if (that.getType().isSolid() || (blockingMaterials.contains(that.getType()) && preVectorHigh.getZ() < 0)) {
-								s = true;
+								skip = true;
 							}
 							that = p.getLocation().add(1, 0, -1).getBlock();
 							if (that.getType().isSolid() || (blockingMaterials.contains(that.getType()) && preVectorHigh.getX() > 0 && preVectorHigh.getZ() < 0)) {
-								s = true;
+								skip = true;
 							}
 							that = p.getLocation().add(-1, 0, 1).getBlock();
 							if (that.getType().isSolid() || (blockingMaterials.contains(that.getType()) && preVectorHigh.getX() < 0 && preVectorHigh.getZ() > 0)) {
-								s = true;
+								skip = true;
 							}
 							that = p.getLocation().add(0, 1, 0).getBlock();
 							if (that.getType().isSolid() || blockingMaterials.contains(that.getType()) || blockingMaterials.contains(that.getType()) | that.getType().equals(Material.WEB)) {
-								s = true;
+								skip = true;
 							}
 							that = p.getLocation().add(1, 1, 0).getBlock();
 							if (that.getType().isSolid() || (blockingMaterials.contains(that.getType()) && preVectorHigh.getX() > 0)) {
-								s = true;
+								skip = true;
 							}
 							that = p.getLocation().add(1, 1, 1).getBlock();
 							if (that.getType().isSolid() || (blockingMaterials.contains(that.getType()) && preVectorHigh.getX() > 0 && preVectorHigh.getZ() > 0)) {
-								s = true;
+								skip = true;
 							}
 							that = p.getLocation().add(0, 1, 1).getBlock();
 							if (that.getType().isSolid() || (blockingMaterials.contains(that.getType()) && preVectorHigh.getZ() > 0)) {
-								s = true;
+								skip = true;
 							}
 							that = p.getLocation().add(-1, 1, 0).getBlock();
 							if (that.getType().isSolid() || (blockingMaterials.contains(that.getType()) && preVectorHigh.getX() < 0)) {
-								s = true;
+								skip = true;
 							}
 							that = p.getLocation().add(-1, 1, -1).getBlock();
 							if (that.getType().isSolid() || (blockingMaterials.contains(that.getType()) && preVectorHigh.getX() < 0 && preVectorHigh.getZ() < 0)) {
-								s = true;
+								skip = true;
 							}
 							that = p.getLocation().add(0, 1, -1).getBlock();
 							if (that.getType().isSolid() || (blockingMaterials.contains(that.getType()) && preVectorHigh.getZ() < 0)) {
-								s = true;
+								skip = true;
 							}
 							that = p.getLocation().add(1, 1, -1).getBlock();
 							if (that.getType().isSolid() || (blockingMaterials.contains(that.getType()) && preVectorHigh.getX() > 0 && preVectorHigh.getZ() < 0)) {
-								s = true;
+								skip = true;
 							}
 							that = p.getLocation().add(-1, 1, 1).getBlock();
 							if (that.getType().isSolid() || (blockingMaterials.contains(that.getType()) && preVectorHigh.getX() < 0 && preVectorHigh.getZ() > 0)) {
-								s = true;
+								skip = true;
 							}
 						}
 						if (p.hasLineOfSight(p)) {
 						}
 						if (p.isSprinting()) {
-							s = true;
+							skip = true;
 						}
 						try {
 							if (getPing(p) > 500) {
-								s = true;
+								skip = true;
 							}
 						} catch (Exception e) {
 						}
 						boolean found = false;
-						if (!s) {
+						if (!skip) {
 							boolean manualIllegalScan = false;
 							if (preVectorHigh.getX() < -config.getDouble("Knockback.MinimumKnockbackCheck")) {
 								if (p.getLocation().getX() < loc.getX()) {
@@ -3551,8 +3551,8 @@ public class GarbeBex extends JavaPlugin implements Listener {
 					if (!bowStrikes.containsKey(pl.getName())) {
 						bowStrikes.put(pl.getName(), 1);
 					} else {
-						int s = bowStrikes.get(pl.getName());
-						bowStrikes.put(pl.getName(), ++s);
+						int strikes = bowStrikes.get(pl.getName());
+						bowStrikes.put(pl.getName(), ++strikes);
 						if (bowStrikes.get(pl.getName()) > config.getInt("AutoBow.BowThreshhold")) {
 							String command = config.getString("AutoBow.AutoBowCommand").replace("%PLAYER%", pl.getName());
 							String[] parts = command.split("#");
@@ -3569,9 +3569,9 @@ public class GarbeBex extends JavaPlugin implements Listener {
 					}
 				} else {
 					if (bowStrikes.containsKey(pl.getName())) {
-						int s = bowStrikes.get(pl.getName());
-						bowStrikes.put(pl.getName(), s - 1);
-						if (s < 1) {
+						int strikes = bowStrikes.get(pl.getName());
+						bowStrikes.put(pl.getName(), strikes - 1);
+						if (strikes < 1) {
 							bowStrikes.remove(pl.getName());
 						}
 					}
