@@ -1179,7 +1179,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 						HashMap<String, ArrayList<LivingEntity>> toAdd = new HashMap<String, ArrayList<LivingEntity>>();
 						ArrayList<Entity> remove2 = new ArrayList<Entity>();
 						ArrayList<LivingEntity> remove = new ArrayList<LivingEntity>();
-						ArrayList<String> tr = new ArrayList<String>();
+						ArrayList<String> removedNames = new ArrayList<String>();
 						if (playerEntities.containsKey(v.getName())) {
 							Iterator<LivingEntity> iterator = playerEntities.get(v.getName()).iterator();
 							while (iterator.hasNext()) {
@@ -1210,7 +1210,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 										addTask.cancel();
 									}
 								}, 5);
-								Iterator<String> iterator3 = tr.iterator();
+								Iterator<String> iterator3 = removedNames.iterator();
 								while (iterator3.hasNext()) {
 									String pl = iterator3.next();
 									playerEntities.remove(pl);
@@ -2699,7 +2699,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 			inactiveEntities.add(entity);
 		}
 		fakeEntities.add(entity);
-		final ArrayList<LivingEntity> bf = new ArrayList<LivingEntity>();
+		final ArrayList<LivingEntity> fakePlayers = new ArrayList<LivingEntity>();
 		if (entity != null) {
 			if (config.getBoolean("Forcefield.HeadPlayerInvisible")) {
 				entity.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1));
@@ -2708,23 +2708,23 @@ public class GarbeBex extends JavaPlugin implements Listener {
 				entity.teleport(v.getLocation().add(0, config.getInt("Forcefield.HeadHeight"), 0));
 				entityLocations.put(entity, entity.getLocation());
 				hider.showEntity(v, entity);
-				for (LivingEntity bfn: bf) {
-					bfn.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1));
-					map.put(bfn, 0);
-					fakeEntities.add(bfn);
-					fakePlayerEntities.add(bfn);
+				for (LivingEntity fakePlayer: fakePlayers) {
+					fakePlayer.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1));
+					map.put(fakePlayer, 0);
+					fakeEntities.add(fakePlayer);
+					fakePlayerEntities.add(fakePlayer);
 				}
 				Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 					public void run() {
-						for (LivingEntity bfn: bf) {
+						for (LivingEntity fakePlayer: fakePlayers) {
 							synchronized (fakeEntities) {
-								fakeEntities.remove(bfn);
+								fakeEntities.remove(fakePlayer);
 							}
 							synchronized (inactiveEntities) {
-								inactiveEntities.remove(bfn);
+								inactiveEntities.remove(fakePlayer);
 							}
 							synchronized (fakePlayerEntities) {
-								fakePlayerEntities.remove(bfn);
+								fakePlayerEntities.remove(fakePlayer);
 							}
 						}
 					}
@@ -2734,7 +2734,7 @@ public class GarbeBex extends JavaPlugin implements Listener {
 		for (Entity en: fakeEntities) {
 			for (Player p: theirs) {
 				if (en != null) {
-					if (fakePlayerEntities.contains(en) || bf.contains(en)) {
+					if (fakePlayerEntities.contains(en) || fakePlayers.contains(en)) {
 						hider.hideEntity(p, en);
 					} else {
 						if (p != v) {
